@@ -71,11 +71,11 @@ public class GrafischeDarstellung {
 					Node großkoord=knotenleser(großId);
 					double kleinx = kleinkoord._x;
 					double kleiny = kleinkoord._y;
-					double kleinlaenge = kleinkoord._laenge;
+					double kleinlaenge = klein._laenge;
 					
 					double großx = großkoord._x;
 					double großy = großkoord._y;
-					double großlaenge = großkoord._laenge;
+					double großlaenge = groß._laenge;
 					//lineare Interpolation
 				
 					double knotenabstand=großlaenge-kleinlaenge; //Man geht davon aus, dass es ein Differenz gibt
