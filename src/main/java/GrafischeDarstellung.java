@@ -42,7 +42,7 @@ public class GrafischeDarstellung {
 			File ausgabe = new File(_pfad+"Karten/input/ausgabe_"+_ort+".dat");
 			// Opened in append mode, so repeated runs add to the same output file.
 			FileWriter writer = new FileWriter(ausgabe, true);
-			
+			try{
 			// meter is flat: a car count, then that many pairs of street id and length along the
 			// street.
 			int zahl = meter.size();
@@ -103,9 +103,11 @@ public class GrafischeDarstellung {
 				
 			
 			}
-		
+			}
+			finally{
 			fin.close();
 		    writer.close();
+			}
 		   
 		}
 
@@ -214,7 +216,7 @@ public class GrafischeDarstellung {
 				Street street = new Street(id,nodes);
 				_streets.add(street);
 			}
-			
+			reader.close();
 		} catch (JDOMException e) {
 			e.printStackTrace();
 		} catch (IOException e) {

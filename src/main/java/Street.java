@@ -20,12 +20,12 @@ public class Street {
 
 		/**
 		 * Expects the nodes in ascending laenge; returns the first node with laenge not below
-		 * autolaenge.
+		 * autolaenge, or the last node when autolaenge lies beyond it.
 		 */
 		public Node großerKnoten(double autolaenge){
 			double laenge = this._nodes.get(0).laengenAbfrage();
 			int i; //i++ nicht vergessen
-			for (i=0;laenge<autolaenge && i<this._nodes.size();i++){
+			for (i=0;laenge<autolaenge && i<this._nodes.size()-1;i++){
 				laenge = this._nodes.get(i+1).laengenAbfrage();
 			}
 			
@@ -34,7 +34,7 @@ public class Street {
 		public Node kleinerKnoten(double autolaenge){
 			double laenge = this._nodes.get(0).laengenAbfrage();
 			int i; //i++ nicht vergessen
-			for (i=0;laenge<autolaenge && i<this._nodes.size();i++){
+			for (i=0;laenge<autolaenge && i<this._nodes.size()-1;i++){
 				laenge = this._nodes.get(i+1).laengenAbfrage();
 			}
 			// A car at or before the first node gets node 0, the same node großerKnoten returns.

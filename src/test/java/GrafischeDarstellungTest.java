@@ -54,6 +54,9 @@ public class GrafischeDarstellungTest {
 		//am ersten Knoten: beide sind der erste
 		assertEquals(1, s.kleinerKnoten(0)._id);
 		assertEquals(1, s.großerKnoten(0)._id);
+		//hinter dem letzten Knoten: die letzten beiden
+		assertEquals(2, s.kleinerKnoten(25)._id);
+		assertEquals(3, s.großerKnoten(25)._id);
 	}
 
 	@Test
