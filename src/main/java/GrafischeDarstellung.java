@@ -59,9 +59,9 @@ public class GrafischeDarstellung {
 				for (int j=0; j<anzahl; j++){
 					
 			// alle Kleine < einer größer >
-					double strid2 = meter.get(i);
+					double strid = meter.get(i);
 					double autolaenge=meter.get(i+1);
-					Street s= streetReader((long)strid2);
+					Street s= streetReader((long)strid);
 					Node klein=s.kleinerKnoten(autolaenge);
 					Node groß=s.großerKnoten(autolaenge);
 					long kleinId=klein._id;
@@ -79,10 +79,10 @@ public class GrafischeDarstellung {
 					//lineare Interpolation
 				
 					double knotenabstand=großlaenge-kleinlaenge; //Man geht davon aus, dass es ein Differenz gibt
-					double autolänge=autolaenge-kleinlaenge;
+					double autoabstand=autolaenge-kleinlaenge;
 					// Example: klein at length 10 and (0,0), groß at length 30 and (4,8), car at
 					// 15 gives 0.25 and the point (1,2).
-					double fortschrittprozent= autolänge/knotenabstand;
+					double fortschrittprozent= autoabstand/knotenabstand;
 					double autokoordinatex=(großx-kleinx)*fortschrittprozent +kleinx;
 					double autokoordinatey=(großy-kleiny)*fortschrittprozent +kleiny;
 					
