@@ -166,8 +166,7 @@ public class GrafischeDarstellung {
 		byte[] anzahlBytes = new byte[4];
 		bufin.read(anzahlBytes);
 		//in long wandeln
-		long anzahllong=byteArrayToInt(anzahlBytes);
-		int anzahl=(int) anzahllong;
+		int anzahl=(int) byteArrayToInt(anzahlBytes);
 		meter.add((double)anzahl);
 		 //pro strecken 8+4Byte 
 		
@@ -250,8 +249,7 @@ public class GrafischeDarstellung {
 		}
 	 public static double toDouble(byte[] bytes) {
 		//Das Byte Array wird zum Double gewandelt
-		    double wert=ByteBuffer.wrap(bytes).order(ByteOrder.LITTLE_ENDIAN).getDouble();
-		    return wert;
+		    return ByteBuffer.wrap(bytes).order(ByteOrder.LITTLE_ENDIAN).getDouble();
 		}
 	
 }
